@@ -39,7 +39,7 @@ public class VerdantSoaringWand implements ModInitializer {
         // Convert MOD_ID into a Fabric-safe identifier:
         class_2960 itemId = class_2960.method_60655(MOD_ID, MOD_ID.replace("-", "_"));
         // The path replaces hyphens with underscores, e.g. "verdant-soaring-wand-ozzm7eiy" becomes
-        // "obbevik".
+        // "verdant_soaring_wand_ozzm7eiy".
         class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
 
         // Create the wand item with proper settings
