@@ -44,5 +44,20 @@ public final class Example {
         client.field_1724.method_31548().slots[0] = stack; // as synced from the server
         ClientTickEvents.END_CLIENT_TICK.listeners.forEach(listener -> listener.onEndTick(client));
         System.out.println("client tick while flying adds particles " + client.field_1713.added);
+
+        while (player.method_31549().field_7478) {
+            world.time++;
+            player.tick();
+        }
+        System.out.println("flight ended at world time " + world.time + ", wand data " + stack.method_58694(class_9334.field_49628));
+        class_1657 other = new class_1657(world);
+        other.method_31549().field_7478 = true;
+        System.out.println("a player who may fly with no wand ticks:");
+        other.tick();
+        other.method_31548().slots[0] = new class_1799(wand);
+        wand.method_7836(world, other, HAND);
+        System.out.println("that player, holding a used wand, dies:");
+        other.onDeath();
+        System.out.println("wand data after death " + other.method_5998(HAND).method_58694(class_9334.field_49628));
     }
 }

@@ -139,4 +139,61 @@ class VerdantSoaringWandTest {
         clientTick.onEndTick(client);
         assertEquals(19, client.field_1713.added.size());
     }
+
+    @Test
+    void tickRevokesFlightHeldWithoutAnActiveWand() {
+        class_1657 player = new class_1657(world);
+        player.method_31549().field_7478 = true;
+        player.method_31549().field_7479 = true;
+        player.tick();
+        assertFalse(mayFlyOrFlies(player));
+
+        class_1657 wandUser = playerWithWand(world);
+        use(wandUser);
+        wandUser.tick();
+        assertTrue(wandUser.method_31549().field_7478 && wandUser.method_31549().field_7479);
+
+        class_1657 creative = new class_1657(world);
+        creative.method_31549().field_7477 = true;
+        creative.method_31549().field_7478 = true;
+        creative.tick();
+        assertTrue(creative.method_31549().field_7478);
+    }
+
+    @Test
+    void deathClearsFlightAndTheDataOfEveryWand() {
+        class_1657 player = playerWithWand(world);
+        class_1799 spare = new class_1799(VerdantSoaringWand.VerdantSoaringWand_ITEM);
+        setFlightEndTime(spare, 900);
+        player.method_31548().slots[8] = spare;
+        use(player);
+        player.onDeath();
+        assertFalse(mayFlyOrFlies(player));
+        assertNull(player.method_5998(HAND).method_58694(class_9334.field_49628));
+        assertNull(spare.method_58694(class_9334.field_49628));
+    }
+
+    @Test
+    void flightExpires600TicksAfterUse() {
+        class_1657 player = playerWithWand(world);
+        use(player);
+        tick(player, 599);
+        assertTrue(mayFlyOrFlies(player));
+        tick(player, 1);
+        assertFalse(mayFlyOrFlies(player));
+        assertNull(player.method_5998(HAND).method_58694(class_9334.field_49628));
+    }
+
+    @Test
+    void anExpiredWandLeavesFlightOnWhileAnotherIsActive() {
+        class_1657 player = playerWithWand(world);
+        use(player);
+        class_1799 active = new class_1799(VerdantSoaringWand.VerdantSoaringWand_ITEM);
+        setFlightEndTime(active, 1000);
+        player.method_31548().slots[8] = active;
+        tick(player, 600);
+        assertTrue(player.method_31549().field_7478 && player.method_31549().field_7479);
+        assertNull(flightEndTime(player.method_5998(HAND)));
+        assertEquals(1000L, flightEndTime(active));
+    }
 }

@@ -36,6 +36,8 @@ public class PlayerInventoryMixin {
         }
         
         // Check all items in inventory for active wand flight
+        boolean expired = false;
+        boolean active = false;
         for (int i = 0; i < field_7546.method_31548().method_5439(); i++) {
             class_1799 stack = field_7546.method_31548().method_5438(i);
             if (stack.method_7909() == VerdantSoaringWand.VerdantSoaringWand_ITEM) {
@@ -47,24 +49,27 @@ public class PlayerInventoryMixin {
                         // Uses ">=", the exact complement of the "<" activity check, so a stack
                         // counts either as active or as expired, never both.
                         if (field_7546.method_37908().method_8510() >= flightEndTime) {
-                            // Flight expired - remove it
-                            if (!field_7546.method_31549().field_7477) {
-                                field_7546.method_31549().field_7478 = false;
-                                field_7546.method_31549().field_7479 = false;
-                                field_7546.method_7355();
-                                field_7546.method_37908().method_43128(null, field_7546.method_23317(), field_7546.method_23318(), field_7546.method_23321(),
-                                    class_3417.field_19344, class_3419.field_15248, 0.6f, 0.8f);
-                                // Another still-active wand is not checked here, so one expired
-                                // stack turns off flight even if another wand remains active.
-                                field_7546.method_7353(class_2561.method_43470("Your flight has expired!")
-                                    .method_27692(class_124.field_1054), true);
-                            }
+                            expired = true;
                             // Remove the flight NBT data
                             stack.method_57381(class_9334.field_49628);
+                        } else {
+                            active = true;
                         }
                     }
                 }
             }
+        }
+
+        // Flight expired - remove it, but only when no other wand is still active, as in
+        // PlayerEntityMixin and the client.
+        if (expired && !active && !field_7546.method_31549().field_7477) {
+            field_7546.method_31549().field_7478 = false;
+            field_7546.method_31549().field_7479 = false;
+            field_7546.method_7355();
+            field_7546.method_37908().method_43128(null, field_7546.method_23317(), field_7546.method_23318(), field_7546.method_23321(),
+                class_3417.field_19344, class_3419.field_15248, 0.6f, 0.8f);
+            field_7546.method_7353(class_2561.method_43470("Your flight has expired!")
+                .method_27692(class_124.field_1054), true);
         }
     }
 }
