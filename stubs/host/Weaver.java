@@ -4,9 +4,7 @@ package host;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,44 +32,38 @@ public final class Weaver {
         Path classes = Path.of(args[0]);
         for (JsonElement config : Loader.read(Files.newInputStream(classes.resolve("fabric.mod.json"))).getAsJsonArray("mixins")) {
             JsonObject mixins = Loader.read(Files.newInputStream(classes.resolve(config.getAsString())));
-            String prefix = mixins.get("package").getAsString().replace('.', '/') + "/";
             for (JsonElement mixin : mixins.getAsJsonArray("mixins")) {
-                weave(classes, prefix + mixin.getAsString());
+                weave(classes, (mixins.get("package").getAsString() + "." + mixin.getAsString()).replace('.', '/'));
             }
         }
     }
 
-    /**
-     * Copies the mixin's methods into its target, the mixin's name remapped to the target's, and calls each
-     * handler with a new CallbackInfo at the head of the target's method that its @Inject names.
-     */
+    /** The mixin's own name is remapped to its target's, so that its @Shadow fields are the target's. */
     private static void weave(Path classes, String mixinName) throws IOException {
         ClassNode mixin = read(classes, mixinName);
-        String targetName = ((Type) annotation(mixin.invisibleAnnotations, "Mixin").get("value")).getInternalName();
+        String targetName = ((Type) value(mixin.invisibleAnnotations, "Mixin", "value")).getInternalName();
+        ClassNode target = read(classes, targetName);
         ClassNode remapped = new ClassNode();
         mixin.accept(new ClassRemapper(remapped, new SimpleRemapper(mixinName, targetName)));
-        ClassNode target = read(classes, targetName);
-        for (MethodNode method : remapped.methods) {
-            if (method.name.equals("<init>")) {
-                continue;
-            }
-            if (target.methods.stream().anyMatch(m -> m.name.equals(method.name))) {
-                return; // woven by an earlier build
-            }
-            target.methods.add(method);
-            Map<String, Object> inject = annotation(method.invisibleAnnotations, "injection/Inject");
-            for (MethodNode injected : target.methods) {
-                if (inject != null && injected.name.equals(inject.get("method"))) {
+        remapped.methods.removeIf(method -> method.name.equals("<init>"));
+        if (target.methods.stream().anyMatch(method -> method.name.equals(remapped.methods.get(0).name))) {
+            return; // woven by an earlier build
+        }
+        for (MethodNode handler : remapped.methods) {
+            Object injectedInto = value(handler.invisibleAnnotations, "injection/Inject", "method");
+            for (MethodNode method : target.methods) {
+                if (method.name.equals(injectedInto)) {
                     InsnList call = new InsnList();
                     call.add(new VarInsnNode(Opcodes.ALOAD, 0));
                     call.add(new TypeInsnNode(Opcodes.NEW, CALLBACK_INFO));
                     call.add(new InsnNode(Opcodes.DUP));
                     call.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, CALLBACK_INFO, "<init>", "()V"));
-                    call.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, targetName, method.name, method.desc));
-                    injected.instructions.insert(call);
+                    call.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, targetName, handler.name, handler.desc));
+                    method.instructions.insert(call);
                 }
             }
         }
+        target.methods.addAll(remapped.methods);
         ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
         target.accept(writer);
         Files.write(classes.resolve(targetName + ".class"), writer.toByteArray());
@@ -84,15 +76,11 @@ public final class Weaver {
         return node;
     }
 
-    /** The values of the Mixin annotation of that name, or null. */
-    private static Map<String, Object> annotation(List<AnnotationNode> annotations, String name) {
+    /** The value of that element of the Mixin annotation of that type, or null. */
+    private static Object value(List<AnnotationNode> annotations, String type, String element) {
         for (AnnotationNode annotation : annotations == null ? List.<AnnotationNode>of() : annotations) {
-            if (annotation.desc.equals("Lorg/spongepowered/asm/mixin/" + name + ";")) {
-                Map<String, Object> values = new HashMap<>();
-                for (int i = 0; i < annotation.values.size(); i += 2) {
-                    values.put((String) annotation.values.get(i), annotation.values.get(i + 1));
-                }
-                return values;
+            if (annotation.desc.equals("Lorg/spongepowered/asm/mixin/" + type + ";")) {
+                return annotation.values.get(annotation.values.indexOf(element) + 1);
             }
         }
         return null;

@@ -32,7 +32,6 @@ public class class_1657 {
         return inventory.method_5438(0);
     }
 
-    /** Sends the abilities to the client; here that is a printed line. */
     public void method_7355() {
         System.out.println("[abilities] may fly " + abilities.field_7478 + ", flying " + abilities.field_7479);
     }
@@ -45,7 +44,6 @@ public class class_1657 {
         return position;
     }
 
-    /** The stand-in's player doesn't move. */
     public class_243 method_18798() {
         return new class_243(0, 0, 0);
     }

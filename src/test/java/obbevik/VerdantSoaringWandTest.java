@@ -13,7 +13,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1656;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -53,10 +52,12 @@ class VerdantSoaringWandTest {
         return data == null ? null : data.method_57461().method_10537("FlightEndTime").orElse(null);
     }
 
-    private static void setFlightEndTime(class_1799 stack, long endTime) {
+    private static class_1799 wandUntil(long flightEndTime) {
         class_2487 nbt = new class_2487();
-        nbt.method_10544("FlightEndTime", endTime);
-        stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
+        nbt.method_10544("FlightEndTime", flightEndTime);
+        class_1799 wand = new class_1799(VerdantSoaringWand.VerdantSoaringWand_ITEM);
+        wand.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
+        return wand;
     }
 
     /** Advances the world's time and ticks the player, as a server tick does. */
@@ -68,8 +69,7 @@ class VerdantSoaringWandTest {
     }
 
     private static boolean mayFlyOrFlies(class_1657 player) {
-        class_1656 abilities = player.method_31549();
-        return abilities.field_7478 || abilities.field_7479;
+        return player.method_31549().field_7478 || player.method_31549().field_7479;
     }
 
     @Test
@@ -126,7 +126,7 @@ class VerdantSoaringWandTest {
         clientTick.onEndTick(client);
         assertEquals(0, client.field_1713.added.size());
 
-        setFlightEndTime(client.field_1724.method_5998(HAND), 600);
+        client.field_1724.method_31548().slots[0] = wandUntil(600);
         client.field_1687.time = 1;
         clientTick.onEndTick(client);
         assertEquals(8, client.field_1713.added.size());
@@ -163,8 +163,7 @@ class VerdantSoaringWandTest {
     @Test
     void deathClearsFlightAndTheDataOfEveryWand() {
         class_1657 player = playerWithWand(world);
-        class_1799 spare = new class_1799(VerdantSoaringWand.VerdantSoaringWand_ITEM);
-        setFlightEndTime(spare, 900);
+        class_1799 spare = wandUntil(900);
         player.method_31548().slots[8] = spare;
         use(player);
         player.onDeath();
@@ -188,8 +187,7 @@ class VerdantSoaringWandTest {
     void anExpiredWandLeavesFlightOnWhileAnotherIsActive() {
         class_1657 player = playerWithWand(world);
         use(player);
-        class_1799 active = new class_1799(VerdantSoaringWand.VerdantSoaringWand_ITEM);
-        setFlightEndTime(active, 1000);
+        class_1799 active = wandUntil(1000);
         player.method_31548().slots[8] = active;
         tick(player, 600);
         assertTrue(player.method_31549().field_7478 && player.method_31549().field_7479);
