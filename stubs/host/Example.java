@@ -20,7 +20,7 @@ import obbevik.VerdantSoaringWand;
 public final class Example {
     private static final class_1268 HAND = class_1268.field_5808;
 
-    public static void main(String[] args) throws ReflectiveOperationException {
+    public static void main(String[] args) throws Exception {
         Loader.load();
         class_1792 wand = class_7923.field_41178.method_10223(
             class_2960.method_60655(VerdantSoaringWand.MOD_ID, "verdant_soaring_wand_ozzm7eiy"));

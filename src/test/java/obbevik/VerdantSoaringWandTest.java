@@ -33,7 +33,7 @@ class VerdantSoaringWandTest {
     private final class_1937 world = new class_1937(false);
 
     @BeforeAll
-    static void load() throws ReflectiveOperationException {
+    static void load() throws Exception {
         Loader.load();
     }
 
