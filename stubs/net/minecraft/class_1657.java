@@ -7,6 +7,8 @@ public class class_1657 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1796 cooldowns = new class_1796();
     private final class_243 position = new class_243(0.5, 64, 0.5);
+    /** Spectator mode, which flies without being creative. */
+    public boolean spectator;
 
     public class_1657(class_1937 world) {
         this.world = world;
@@ -22,6 +24,10 @@ public class class_1657 {
 
     public class_1661 method_31548() {
         return inventory;
+    }
+
+    public boolean method_7325() {
+        return spectator;
     }
 
     public class_1796 method_7357() {

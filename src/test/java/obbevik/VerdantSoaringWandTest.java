@@ -158,6 +158,14 @@ class VerdantSoaringWandTest {
         creative.method_31549().field_7478 = true;
         creative.tick();
         assertTrue(creative.method_31549().field_7478);
+
+        class_1657 spectator = new class_1657(world);
+        spectator.spectator = true;
+        spectator.method_31548().slots[0] = wandUntil(world.time + 1);
+        spectator.method_31549().field_7478 = true;
+        spectator.method_31549().field_7479 = true;
+        tick(spectator, 1);
+        assertTrue(spectator.method_31549().field_7478 && spectator.method_31549().field_7479);
     }
 
     @Test

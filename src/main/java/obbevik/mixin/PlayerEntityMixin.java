@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import obbevik.VerdantSoaringWand;
 
 /**
- * Server-side enforcement of wand flight for non-creative players on every tick.
+ * Server-side enforcement of wand flight for non-creative, non-spectator players on every tick.
  */
 @Mixin(class_1657.class)
 public class PlayerEntityMixin {
@@ -27,8 +27,8 @@ public class PlayerEntityMixin {
     private void verdantSoaringWand$checkFlightStatus(CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
         
-        // Creative players keep their own flight, and the client defers to server state.
-        if (player.method_37908().field_9236 || player.method_31549().field_7477) {
+        // Creative and spectator players keep their own flight, and the client defers to server state.
+        if (player.method_37908().field_9236 || player.method_31549().field_7477 || player.method_7325()) {
             return;
         }
         

@@ -61,8 +61,8 @@ public class PlayerInventoryMixin {
         }
 
         // Flight expired - remove it, but only when no other wand is still active, as in
-        // PlayerEntityMixin and the client.
-        if (expired && !active && !field_7546.method_31549().field_7477) {
+        // PlayerEntityMixin and the client, and not from a spectator's own flight.
+        if (expired && !active && !field_7546.method_31549().field_7477 && !field_7546.method_7325()) {
             field_7546.method_31549().field_7478 = false;
             field_7546.method_31549().field_7479 = false;
             field_7546.method_7355();
